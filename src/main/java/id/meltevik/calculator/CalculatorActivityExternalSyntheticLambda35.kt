@@ -1,0 +1,19 @@
+package id.meltevik.calculator
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+
+/**
+ * State that must survive between presses lives in the Ref boxes' element. The val Boolean, Long
+ * and Int? fields hold values fixed when the listener is created, and integerValue may be null.
+ */
+class CalculatorActivityExternalSyntheticLambda35(val activity: CalculatorActivity, val firstFlag: Boolean, val firstBooleanRef: Ref.BooleanRef, val editText: EditText, val firstObjectRef: Ref.ObjectRef<*>, val firstIntRef: Ref.IntRef, val secondBooleanRef: Ref.BooleanRef, val secondIntRef: Ref.IntRef, val secondObjectRef: Ref.ObjectRef<*>, val thirdObjectRef: Ref.ObjectRef<*>, val firstCharRef: Ref.CharRef, val secondCharRef: Ref.CharRef, val thirdIntRef: Ref.IntRef, val thirdBooleanRef: Ref.BooleanRef, val fourthBooleanRef: Ref.BooleanRef, val fifthBooleanRef: Ref.BooleanRef, val fourthObjectRef: Ref.ObjectRef<*>, val textView: TextView, val thirdCharRef: Ref.CharRef, val floatRef: Ref.FloatRef, val secondFlag: Boolean, val longValue: Long, val thirdFlag: Boolean, val integerValue: Int?) : View.OnLongClickListener {
+    // android.view.View$OnLongClickListener
+    override fun onLongClick(view: View): Boolean {
+        // The parameter order of onLongClick35 is binding, since equal types hide swaps. The
+        // returned flag tells the view whether the press was consumed.
+        return CalculatorActivity.onLongClick35(this.activity, this.firstFlag, this.firstBooleanRef, this.editText, this.firstObjectRef, this.firstIntRef, this.secondBooleanRef, this.secondIntRef, this.secondObjectRef, this.thirdObjectRef, this.firstCharRef, this.secondCharRef, this.thirdIntRef, this.thirdBooleanRef, this.fourthBooleanRef, this.fifthBooleanRef, this.fourthObjectRef, this.textView, this.thirdCharRef, this.floatRef, this.secondFlag, this.longValue, this.thirdFlag, this.integerValue, view)
+    }
+}

@@ -3,7 +3,6 @@
 // links src/main/res with the AARs' resources through Debian's aapt (R.java and the resource APK
 // Robolectric loads), writes an R class for each AAR package with the values aapt gave the app,
 // and tells Robolectric where the APK and the manifest are.
-import java.nio.file.Files
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 
@@ -13,23 +12,6 @@ def aarRoot = new File(target, 'aars')
 def rSources = new File(target, 'generated-sources/r')
 def symbols = new File(target, 'symbols')
 
-// Files of src/main/java that do not compile yet stay out of the build (the pom's android.leftOut):
-// the others are linked into target/main-src, which then stands for src/main/java.
-def leftOut = (project.properties['android.leftOut'] ?: '').split(/\s+/).findAll { it } as Set
-if (leftOut) {
-    def src = new File(base, 'src/main/java')
-    def linked = new File(target, 'main-src')
-    ant.delete(dir: linked)
-    src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        def rel = src.toPath().relativize(f.toPath()).toString()
-        if (rel in leftOut) return
-        def link = new File(linked, rel)
-        link.parentFile.mkdirs()
-        Files.createSymbolicLink(link.toPath(), f.toPath())
-    }
-    project.compileSourceRoots.remove(src.path)
-    project.addCompileSourceRoot(linked.path)
-}
 project.addCompileSourceRoot(new File(base, 'stubs').path)
 project.addCompileSourceRoot(rSources.path)
 

@@ -7,23 +7,23 @@ import kotlin.jvm.internal.Ref
 
 // Click listener that hands the captured calculator state to the activity's handler.
 class CalculatorActivityExternalSyntheticLambda10(
-    val firstObjectRef: Ref.ObjectRef<*>,
+    val firstObjectRef: Ref.ObjectRef<String>,
     val firstFlag: Boolean,
     val activity: CalculatorActivity,
     val firstBooleanRef: Ref.BooleanRef,
     val editText: EditText,
-    val secondObjectRef: Ref.ObjectRef<*>,
+    val secondObjectRef: Ref.ObjectRef<String>,
     val firstIntRef: Ref.IntRef,
     val secondBooleanRef: Ref.BooleanRef,
     val secondIntRef: Ref.IntRef,
-    val thirdObjectRef: Ref.ObjectRef<*>,
+    val thirdObjectRef: Ref.ObjectRef<String>,
     val firstCharRef: Ref.CharRef,
     val secondCharRef: Ref.CharRef,
     val thirdIntRef: Ref.IntRef,
     val thirdBooleanRef: Ref.BooleanRef,
     val fourthBooleanRef: Ref.BooleanRef,
     val fifthBooleanRef: Ref.BooleanRef,
-    val fourthObjectRef: Ref.ObjectRef<*>,
+    val fourthObjectRef: Ref.ObjectRef<String>,
     val textView: TextView,
     val thirdCharRef: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -41,6 +41,6 @@ class CalculatorActivityExternalSyntheticLambda10(
         // Here firstObjectRef leads and activity comes third, unlike handleClick1. Same-typed
         // neighbours make a misordered call compile silently. The Boolean, Long and Int? values
         // never change after construction.
-        CalculatorActivity.handleClick10(firstObjectRef, firstFlag, activity, firstBooleanRef, editText, secondObjectRef, firstIntRef, secondBooleanRef, secondIntRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
+        activity.onCreateTitikClick(firstObjectRef, firstFlag, activity, firstBooleanRef, editText, secondObjectRef, firstIntRef, secondBooleanRef, secondIntRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }
 }

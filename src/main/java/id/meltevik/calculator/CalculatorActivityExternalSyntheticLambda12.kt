@@ -7,23 +7,23 @@ import kotlin.jvm.internal.Ref
 
 // Click listener that hands the captured calculator state to the activity's handler.
 class CalculatorActivityExternalSyntheticLambda12(
-    val firstObjectRef: Ref.ObjectRef<*>,
+    val firstObjectRef: Ref.ObjectRef<String>,
     val firstFlag: Boolean,
     val activity: CalculatorActivity,
     val firstBooleanRef: Ref.BooleanRef,
     val editText: EditText,
-    val secondObjectRef: Ref.ObjectRef<*>,
+    val secondObjectRef: Ref.ObjectRef<String>,
     val firstIntRef: Ref.IntRef,
     val secondBooleanRef: Ref.BooleanRef,
     val secondIntRef: Ref.IntRef,
-    val thirdObjectRef: Ref.ObjectRef<*>,
+    val thirdObjectRef: Ref.ObjectRef<String>,
     val firstCharRef: Ref.CharRef,
     val secondCharRef: Ref.CharRef,
     val thirdIntRef: Ref.IntRef,
     val thirdBooleanRef: Ref.BooleanRef,
     val fourthBooleanRef: Ref.BooleanRef,
     val fifthBooleanRef: Ref.BooleanRef,
-    val fourthObjectRef: Ref.ObjectRef<*>,
+    val fourthObjectRef: Ref.ObjectRef<String>,
     val textView: TextView,
     val thirdCharRef: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -41,6 +41,6 @@ class CalculatorActivityExternalSyntheticLambda12(
         // Order follows handleClick12, with firstObjectRef before firstFlag and activity. Swapping
         // two same-typed arguments still compiles. integerValue may be null and is passed through
         // unchecked.
-        CalculatorActivity.handleClick12(firstObjectRef, firstFlag, activity, firstBooleanRef, editText, secondObjectRef, firstIntRef, secondBooleanRef, secondIntRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
+        activity.onCreateTitikKecilClick(firstObjectRef, firstFlag, activity, firstBooleanRef, editText, secondObjectRef, firstIntRef, secondBooleanRef, secondIntRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }
 }

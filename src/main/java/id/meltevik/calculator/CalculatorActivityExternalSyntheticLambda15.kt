@@ -12,11 +12,11 @@ class CalculatorActivityExternalSyntheticLambda15(
     val editText: EditText,
     val textView: TextView,
     val firstBooleanRef: Ref.BooleanRef,
-    val firstObjectRef: Ref.ObjectRef<*>,
-    val secondObjectRef: Ref.ObjectRef<*>,
-    val thirdObjectRef: Ref.ObjectRef<*>,
-    val fourthObjectRef: Ref.ObjectRef<*>,
-    val fifthObjectRef: Ref.ObjectRef<*>,
+    val firstObjectRef: Ref.ObjectRef<String>,
+    val secondObjectRef: Ref.ObjectRef<String>,
+    val thirdObjectRef: Ref.ObjectRef<String>,
+    val fourthObjectRef: Ref.ObjectRef<String>,
+    val fifthObjectRef: Ref.ObjectRef<String>,
     val firstInteger: Int?,
     val secondInteger: Int?,
     val intValue: Int,
@@ -45,6 +45,6 @@ class CalculatorActivityExternalSyntheticLambda15(
         // This listener takes five ObjectRefs, two IntRefs, a String and three nullable Ints,
         // which differs from the other listeners. The argument order must match handleClick15
         // exactly, and any of the Int? values may be null.
-        CalculatorActivity.handleClick15(firstFlag, activity, editText, textView, firstBooleanRef, firstObjectRef, secondObjectRef, thirdObjectRef, fourthObjectRef, fifthObjectRef, firstInteger, secondInteger, intValue, text, floatRef, secondBooleanRef, firstIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, secondIntRef, firstCharRef, secondCharRef, thirdCharRef, secondFlag, longValue, thirdFlag, thirdInteger, view)
+        activity.onCreateEqualsClick(firstFlag, activity, editText, textView, firstBooleanRef, firstObjectRef, secondObjectRef, thirdObjectRef, fourthObjectRef, fifthObjectRef, firstInteger, secondInteger, intValue, text, floatRef, secondBooleanRef, firstIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, secondIntRef, firstCharRef, secondCharRef, thirdCharRef, secondFlag, longValue, thirdFlag, thirdInteger, view)
     }
 }

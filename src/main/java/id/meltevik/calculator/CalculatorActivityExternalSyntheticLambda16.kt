@@ -11,19 +11,19 @@ class CalculatorActivityExternalSyntheticLambda16(
     val activity: CalculatorActivity,
     val firstBooleanRef: Ref.BooleanRef,
     val editText: EditText,
-    val firstObjectRef: Ref.ObjectRef<*>,
+    val firstObjectRef: Ref.ObjectRef<String>,
     val firstIntRef: Ref.IntRef,
     val secondBooleanRef: Ref.BooleanRef,
     val secondIntRef: Ref.IntRef,
-    val secondObjectRef: Ref.ObjectRef<*>,
-    val thirdObjectRef: Ref.ObjectRef<*>,
+    val secondObjectRef: Ref.ObjectRef<String>,
+    val thirdObjectRef: Ref.ObjectRef<String>,
     val firstCharRef: Ref.CharRef,
     val secondCharRef: Ref.CharRef,
     val thirdIntRef: Ref.IntRef,
     val thirdBooleanRef: Ref.BooleanRef,
     val fourthBooleanRef: Ref.BooleanRef,
     val fifthBooleanRef: Ref.BooleanRef,
-    val fourthObjectRef: Ref.ObjectRef<*>,
+    val fourthObjectRef: Ref.ObjectRef<String>,
     val textView: TextView,
     val thirdCharRef: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -41,6 +41,6 @@ class CalculatorActivityExternalSyntheticLambda16(
         // Arguments must stay in handleClick16's order. Many have the same type, so a misplaced
         // one still compiles. Only the Refs are mutable here, while the flags, longValue and
         // integerValue stay as captured.
-        CalculatorActivity.handleClick16(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
+        activity.onCreateTambahClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }
 }

@@ -11,19 +11,19 @@ class CalculatorActivityExternalSyntheticLambda18(
     val activity: CalculatorActivity,
     val firstBooleanRef: Ref.BooleanRef,
     val editText: EditText,
-    val firstObjectRef: Ref.ObjectRef<*>,
+    val firstObjectRef: Ref.ObjectRef<String>,
     val firstIntRef: Ref.IntRef,
     val secondBooleanRef: Ref.BooleanRef,
     val secondIntRef: Ref.IntRef,
-    val secondObjectRef: Ref.ObjectRef<*>,
-    val thirdObjectRef: Ref.ObjectRef<*>,
+    val secondObjectRef: Ref.ObjectRef<String>,
+    val thirdObjectRef: Ref.ObjectRef<String>,
     val firstCharRef: Ref.CharRef,
     val secondCharRef: Ref.CharRef,
     val thirdIntRef: Ref.IntRef,
     val thirdBooleanRef: Ref.BooleanRef,
     val fourthBooleanRef: Ref.BooleanRef,
     val fifthBooleanRef: Ref.BooleanRef,
-    val fourthObjectRef: Ref.ObjectRef<*>,
+    val fourthObjectRef: Ref.ObjectRef<String>,
     val textView: TextView,
     val thirdCharRef: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -41,6 +41,6 @@ class CalculatorActivityExternalSyntheticLambda18(
         // Must follow handleClick18's parameter order. Same-typed neighbours make a swap compile
         // without error. secondFlag, thirdFlag and longValue are plain values fixed when the
         // listener was created.
-        CalculatorActivity.handleClick18(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
+        activity.onCreateKaliClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }
 }

@@ -11,19 +11,19 @@ class CalculatorActivityExternalSyntheticLambda19(
     val activity: CalculatorActivity,
     val firstBooleanRef: Ref.BooleanRef,
     val editText: EditText,
-    val firstObjectRef: Ref.ObjectRef<*>,
+    val firstObjectRef: Ref.ObjectRef<String>,
     val firstIntRef: Ref.IntRef,
     val secondBooleanRef: Ref.BooleanRef,
     val secondIntRef: Ref.IntRef,
-    val secondObjectRef: Ref.ObjectRef<*>,
-    val thirdObjectRef: Ref.ObjectRef<*>,
+    val secondObjectRef: Ref.ObjectRef<String>,
+    val thirdObjectRef: Ref.ObjectRef<String>,
     val firstCharRef: Ref.CharRef,
     val secondCharRef: Ref.CharRef,
     val thirdIntRef: Ref.IntRef,
     val thirdBooleanRef: Ref.BooleanRef,
     val fourthBooleanRef: Ref.BooleanRef,
     val fifthBooleanRef: Ref.BooleanRef,
-    val fourthObjectRef: Ref.ObjectRef<*>,
+    val fourthObjectRef: Ref.ObjectRef<String>,
     val textView: TextView,
     val thirdCharRef: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -40,6 +40,6 @@ class CalculatorActivityExternalSyntheticLambda19(
     override fun onClick(view: View) {
         // Keep arguments in handleClick19's order, since several share a type and a swap still
         // compiles. The Boolean, Long and nullable Int values never change after construction.
-        CalculatorActivity.handleClick19(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
+        activity.onCreateKurungKecilClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }
 }

@@ -15,19 +15,19 @@ class CalculatorActivityLambda2(
     val flag: Boolean,
     val booleanRef1: Ref.BooleanRef,
     val editText: EditText,
-    val objectRef1: Ref.ObjectRef<*>,
+    val objectRef1: Ref.ObjectRef<String>,
     val intRef1: Ref.IntRef,
     val booleanRef2: Ref.BooleanRef,
     val intRef2: Ref.IntRef,
-    val objectRef2: Ref.ObjectRef<*>,
-    val objectRef3: Ref.ObjectRef<*>,
+    val objectRef2: Ref.ObjectRef<String>,
+    val objectRef3: Ref.ObjectRef<String>,
     val charRef1: Ref.CharRef,
     val charRef2: Ref.CharRef,
     val intRef3: Ref.IntRef,
     val booleanRef3: Ref.BooleanRef,
     val booleanRef4: Ref.BooleanRef,
     val booleanRef5: Ref.BooleanRef,
-    val objectRef4: Ref.ObjectRef<*>,
+    val objectRef4: Ref.ObjectRef<String>,
     val textView: TextView,
     val charRef3: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -39,7 +39,7 @@ class CalculatorActivityLambda2(
     override fun onClick(view: View?) {
         // Several arguments share a type, so swapping two still compiles. Keep them in the
         // handler's parameter order.
-        activity.handleClick2(
+        activity.onCreateAkarClick(
             flag,
             booleanRef1,
             editText,
@@ -63,7 +63,7 @@ class CalculatorActivityLambda2(
             longValue,
             flag3,
             integerValue,
-            view
+            view!!
         )
     }
 }

@@ -14,19 +14,19 @@ class CalculatorActivityLambda24(
     val activity: CalculatorActivity,
     val booleanRef1: Ref.BooleanRef,
     val editText: EditText,
-    val objectRef1: Ref.ObjectRef<*>,
+    val objectRef1: Ref.ObjectRef<String>,
     val intRef1: Ref.IntRef,
     val booleanRef2: Ref.BooleanRef,
     val intRef2: Ref.IntRef,
-    val objectRef2: Ref.ObjectRef<*>,
-    val objectRef3: Ref.ObjectRef<*>,
+    val objectRef2: Ref.ObjectRef<String>,
+    val objectRef3: Ref.ObjectRef<String>,
     val charRef1: Ref.CharRef,
     val charRef2: Ref.CharRef,
     val intRef3: Ref.IntRef,
     val booleanRef3: Ref.BooleanRef,
     val booleanRef4: Ref.BooleanRef,
     val booleanRef5: Ref.BooleanRef,
-    val objectRef4: Ref.ObjectRef<*>,
+    val objectRef4: Ref.ObjectRef<String>,
     val textView: TextView,
     val charRef3: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -38,8 +38,9 @@ class CalculatorActivityLambda24(
     override fun onClick(view: View?) {
         // Keep this order matched to handleClick24. Same-typed arguments swapped by mistake still
         // compile.
-        activity.handleClick24(
+        activity.onCreateKaliKecilClick(
             flag,
+            activity,
             booleanRef1,
             editText,
             objectRef1,
@@ -62,7 +63,7 @@ class CalculatorActivityLambda24(
             longValue,
             flag3,
             integerValue,
-            view
+            view!!
         )
     }
 }

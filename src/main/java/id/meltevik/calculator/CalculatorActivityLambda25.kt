@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
 class CalculatorActivityLambda25(
     val textView: TextView,
     val activity: CalculatorActivity,
-    val objectRef1: Ref.ObjectRef<*>,
-    val objectRef2: Ref.ObjectRef<*>,
+    val objectRef1: Ref.ObjectRef<String>,
+    val objectRef2: Ref.ObjectRef<String>,
     val integerValue1: Int?,
     val flag1: Boolean,
     val intRef1: Ref.IntRef,
@@ -32,8 +32,9 @@ class CalculatorActivityLambda25(
      * Returning true consumes the long press, so Android fires no click after it.
      */
     override fun onLongClick(view: View?): Boolean {
-        return activity.handleLongClick25(
+        return activity.onCreateLongKurang(
             textView,
+            activity,
             objectRef1,
             objectRef2,
             integerValue1,
@@ -50,7 +51,7 @@ class CalculatorActivityLambda25(
             longValue,
             flag3,
             integerValue2,
-            view
+            view!!
         )
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref
 class CalculatorActivityLambda26(
     val textView: TextView,
     val activity: CalculatorActivity,
-    val objectRef1: Ref.ObjectRef<*>,
-    val objectRef2: Ref.ObjectRef<*>,
+    val objectRef1: Ref.ObjectRef<String>,
+    val objectRef2: Ref.ObjectRef<String>,
     val integerValue1: Int?,
     val flag1: Boolean,
     val intRef1: Ref.IntRef,
@@ -29,8 +29,9 @@ class CalculatorActivityLambda26(
      * match handleLongClick26.
      */
     override fun onLongClick(view: View?): Boolean {
-        return activity.handleLongClick26(
+        return activity.onCreateLongTambah(
             textView,
+            activity,
             objectRef1,
             objectRef2,
             integerValue1,
@@ -47,7 +48,7 @@ class CalculatorActivityLambda26(
             longValue,
             flag3,
             integerValue2,
-            view
+            view!!
         )
     }
 }

@@ -14,19 +14,19 @@ class CalculatorActivityLambda28(
     val flag: Boolean,
     val booleanRef1: Ref.BooleanRef,
     val editText: EditText,
-    val objectRef1: Ref.ObjectRef<*>,
+    val objectRef1: Ref.ObjectRef<String>,
     val intRef1: Ref.IntRef,
     val booleanRef2: Ref.BooleanRef,
     val intRef2: Ref.IntRef,
-    val objectRef2: Ref.ObjectRef<*>,
-    val objectRef3: Ref.ObjectRef<*>,
+    val objectRef2: Ref.ObjectRef<String>,
+    val objectRef3: Ref.ObjectRef<String>,
     val charRef1: Ref.CharRef,
     val charRef2: Ref.CharRef,
     val intRef3: Ref.IntRef,
     val booleanRef3: Ref.BooleanRef,
     val booleanRef4: Ref.BooleanRef,
     val booleanRef5: Ref.BooleanRef,
-    val objectRef4: Ref.ObjectRef<*>,
+    val objectRef4: Ref.ObjectRef<String>,
     val textView: TextView,
     val charRef3: Ref.CharRef,
     val floatRef: Ref.FloatRef,
@@ -40,7 +40,7 @@ class CalculatorActivityLambda28(
      * match handleLongClick28.
      */
     override fun onLongClick(view: View?): Boolean {
-        return activity.handleLongClick28(
+        return activity.onCreateAkarLongClick(
             flag,
             booleanRef1,
             editText,
@@ -64,7 +64,7 @@ class CalculatorActivityLambda28(
             longValue,
             flag3,
             integerValue,
-            view
+            view!!
         )
     }
 }

@@ -15,10 +15,10 @@ class CalculatorClick3(
     val flag: Boolean,
     val editText: EditText,
     val textView: TextView,
-    val objRef1: Ref.ObjectRef<*>,
-    val objRef2: Ref.ObjectRef<*>,
-    val objRef3: Ref.ObjectRef<*>,
-    val objRef4: Ref.ObjectRef<*>,
+    val objRef1: Ref.ObjectRef<String>,
+    val objRef2: Ref.ObjectRef<String>,
+    val objRef3: Ref.ObjectRef<String>,
+    val objRef4: Ref.ObjectRef<String>,
     val boxedInt: Int?,
     val intRef1: Ref.IntRef,
     val flagRef1: Ref.BooleanRef,
@@ -36,5 +36,5 @@ class CalculatorClick3(
     /**
      * The expression body returns Unit, as onClick requires.
      */
-    override fun onClick(view: View) = CalculatorActivity.click3(activity, flag, editText, textView, objRef1, objRef2, objRef3, objRef4, boxedInt, intRef1, flagRef1, flagRef2, flagRef3, intRef2, charRef1, charRef2, charRef3, flag2, number, flag3, boxedInt2, view)
+    override fun onClick(view: View) = activity.onCreateRadClick(activity, flag, editText, textView, objRef1, objRef2, objRef3, objRef4, boxedInt, intRef1, flagRef1, flagRef2, flagRef3, intRef2, charRef1, charRef2, charRef3, flag2, number, flag3, boxedInt2, view)
 }

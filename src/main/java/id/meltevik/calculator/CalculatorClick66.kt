@@ -39,11 +39,11 @@ class CalculatorClick66(
     override fun onClick(view: View?) {
         // Argument order must match the activity's parameters. Neighbours of the same type, such
         // as bsBilAkhir and bilAkhir, would still compile if swapped.
-        calculatorActivity.onCreate2Timer6(
-            backSpaceBool, backSpaceInt, tbCalculator2Operation, subsss,
+        calculatorActivity.onCreateLgClick(
+            calculatorActivity, backSpaceBool, backSpaceInt, tbCalculator2Operation, subsss,
             subsKomaIndex, stopp, bl2, koma, separator, bsBilAkhir, bilAkhir, bl, subsKoma,
             subsKoma2, noMunculAngka, s5, tbCalculator2Result, bsBilAkhirKoma, bsSeparatorHasil,
-            historySave, historyId2, daki, historyId1, view
+            historySave, historyId2, daki, historyId1, view!!
         )
     }
 }

@@ -45,12 +45,12 @@ class CalculatorClick9(
         // Five String ObjectRefs sit next to each other here, so swapping any two still compiles.
         // Here bsBilAkhir and bsBilAkhirKoma are String refs, not the CharRefs the other click
         // listeners pass.
-        calculatorActivity.onCreate5(
-            s5, tbCalculator2Result, backSpaceBool, tbCalculator2Operation, stopp, bsBilAkhir,
+        calculatorActivity.onCreateEqualsKecilClick(
+            s5, tbCalculator2Result, backSpaceBool, calculatorActivity, tbCalculator2Operation, stopp, bsBilAkhir,
             bsBilAkhirKoma, bsDecimalSeparator, bsSeparatorHasil, bsStringToFloat,
             bsSeparatorBil1, bsDecimalSeparatorBil, firstChar, bsErrorLabel,
             bsTextResultTumbal, km, bl2, tb, notSaveHistoryBoolean, bsClear, bl, bsErrorInt,
-            bsOurInt, bsPurtInt, historySave, historyId2, daki, historyId1, view
+            bsOurInt, bsPurtInt, historySave, historyId2, daki, historyId1, view!!
         )
     }
 

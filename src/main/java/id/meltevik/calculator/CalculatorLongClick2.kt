@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Ref
  * activity.
  */
 class CalculatorLongClick2(
-    val objRef1: Ref.ObjectRef<*>,
+    val objRef1: Ref.ObjectRef<String>,
     val flag: Boolean,
     val activity: CalculatorActivity,
     val flagRef1: Ref.BooleanRef,
     val editText: EditText,
-    val objRef2: Ref.ObjectRef<*>,
+    val objRef2: Ref.ObjectRef<String>,
     val intRef1: Ref.IntRef,
     val flagRef2: Ref.BooleanRef,
     val intRef2: Ref.IntRef,
-    val objRef3: Ref.ObjectRef<*>,
-    val objRef4: Ref.ObjectRef<*>,
+    val objRef3: Ref.ObjectRef<String>,
+    val objRef4: Ref.ObjectRef<String>,
     val charRef1: Ref.CharRef,
     val charRef2: Ref.CharRef,
     val intRef3: Ref.IntRef,
@@ -39,5 +39,5 @@ class CalculatorLongClick2(
      * The argument order follows longClick2's parameters, not the other listeners' order. A
      * swapped pair of same-typed refs would still compile but read the wrong holder.
      */
-    override fun onLongClick(view: View) = CalculatorActivity.longClick2(objRef1, flag, activity, flagRef1, editText, objRef2, intRef1, flagRef2, intRef2, objRef3, objRef4, charRef1, charRef2, intRef3, flagRef3, flagRef4, flagRef5, textView, charRef3, floatRef, flag2, number, flag3, boxedInt, view)
+    override fun onLongClick(view: View) = activity.onCreateLongEquals(objRef1, flag, activity, flagRef1, editText, objRef2, intRef1, flagRef2, intRef2, objRef3, objRef4, charRef1, charRef2, intRef3, flagRef3, flagRef4, flagRef5, textView, charRef3, floatRef, flag2, number, flag3, boxedInt, view)
 }

@@ -37,7 +37,7 @@ class GestureListener(
 
         // viewTouch is read at tap time, not at construction, so the key last stored in it decides
         // the text.
-        CalculatorActivity.setText(
+        CalculatorActivity.onCreateSetText(
             tbBool, tbCalculator2Operation, subsss, subsKomaIndex, stopp, bl2, activity, formatKoma, formatSeparator, bsBilAkhir, formatSeparatorChar, bl, subsKoma,
             subsKoma2, km, ans, tbCalculator2Result, formatKomaChar, textResultTumbal, viewTouch.element)
 
@@ -52,7 +52,7 @@ class GestureListener(
      * key again.
      */
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        CalculatorActivity.setText(
+        CalculatorActivity.onCreateSetText(
             tbBool, tbCalculator2Operation, subsss, subsKomaIndex, stopp, bl2, activity, formatKoma, formatSeparator, bsBilAkhir, formatSeparatorChar, bl, subsKoma,
             subsKoma2, km, ans, tbCalculator2Result, formatKomaChar, textResultTumbal, viewTouch.element)
 

@@ -218,9 +218,9 @@ class HistoryActivity : AppCompatActivity() {
                             result = result.replace("S", formatSeparator1)
                             result = result.replace("K", formatKoma1)
                             result = when {
-                                listModel.result.contains("=.") -> listModel.result.replace("=.", "= ")
-                                listModel.result.contains("='") -> listModel.result.replace("='", "= ")
-                                listModel.result.contains("=,") -> listModel.result.replace("=,", "= ")
+                                result.contains("=.") -> result.replace("=.", "= ")
+                                result.contains("='") -> result.replace("='", "= ")
+                                result.contains("=,") -> result.replace("=,", "= ")
                                 else -> {
                                     result
                                 }
@@ -236,9 +236,9 @@ class HistoryActivity : AppCompatActivity() {
                             result = result.replace("S", formatSeparator1)
                             result = result.replace("K", formatKoma1)
                             result = when {
-                                listModel.result.contains("=.") -> listModel.result.replace("=.", "= ")
-                                listModel.result.contains("='") -> listModel.result.replace("='", "= ")
-                                listModel.result.contains("=,") -> listModel.result.replace("=,", "= ")
+                                result.contains("=.") -> result.replace("=.", "= ")
+                                result.contains("='") -> result.replace("='", "= ")
+                                result.contains("=,") -> result.replace("=,", "= ")
                                 else -> {
                                     result
                                 }

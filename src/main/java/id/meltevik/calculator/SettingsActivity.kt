@@ -90,7 +90,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
 
 
         // Ads Facebook Audience Network
-        Fan.loadBanner(binding.settingsBanner, binding.mainBannerFan, layout = binding.settings)
+        Fan.loadBanner(binding.settingsBanner, binding.mainBannerFan, fmSet = binding.settings)
 
 
         // Ads Google
@@ -201,7 +201,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
          * Returning the super result keeps default handling for preferences that carry their own
          * intent or fragment.
          */
-        override fun onPreferenceTreeClick(preference: Preference?): Boolean {
+        override fun onPreferenceTreeClick(preference: Preference): Boolean {
 
 
             when(preference?.key) {
@@ -384,7 +384,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
         // case one interstitial is shown and the flag is cleared first.
         if(CalculatorActivity.fa!!.isAppOpenAdsActive) {
             CalculatorActivity.fa!!.isAppOpenAdsActive = false
-            Fan.interstitialFan(finishBack =  true )
+            Fan.interstitialFan(intentStop =  true )
         }
         // Re-armed on every resume. Leaving through back, home or a theme change clears it again.
         CalculatorActivity.fa!!.isAppOpenAdsActive = true

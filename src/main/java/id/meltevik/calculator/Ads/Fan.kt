@@ -125,11 +125,11 @@ object Fan {
         interstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad?) {
                 Log.d("TODO", "")
-                context!!.setAppOpenAdsActive(false)
+                context!!.isAppOpenAdsActive = false
             }
 
             override fun onInterstitialDismissed(ad: Ad?) {
-                context!!.setAppOpenAdsActive(false)
+                context!!.isAppOpenAdsActive = false
 
                 // The finishing path goes to MainActivity without reloading the interstitial and
                 // without restarting the banner loop.
@@ -187,7 +187,7 @@ object Fan {
         // With no loaded ad, navigation happens straight away. intentStop is ignored here and the
         // banner loop keeps running.
         if (interstitialAdFan == null || !interstitialAdFan!!.isAdLoaded) {
-            context!!.setAppOpenAdsActive(false)
+            context!!.isAppOpenAdsActive = false
             if (intentFinish) {
                 val itx = Intent(context!!, MainActivity::class.java)
                 context!!.startActivity(itx)

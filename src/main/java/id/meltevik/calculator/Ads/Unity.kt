@@ -68,12 +68,12 @@ object Unity {
                     val intent = Intent(context,MainActivity::class.java)
                     context.startActivity(intent)
                 }
-                context.setAppOpenAdsActive(false)
+                context.isAppOpenAdsActive = false
             }
 
             override fun onUnityAdsShowStart(placementId: String) {
                 Log.d("unityInte","onUnityAdsShowStart: ${placementId}")
-                context.setAppOpenAdsActive(false)
+                context.isAppOpenAdsActive = false
             }
 
             override fun onUnityAdsShowClick(placementId: String) {
@@ -85,7 +85,7 @@ object Unity {
                 state: UnityAds.UnityAdsShowCompletionState
             ) {
                 Log.d("unityInte","onUnityAdsShowComplete: ${placementId}")
-                context.setAppOpenAdsActive(false)
+                context.isAppOpenAdsActive = false
                 // The intentFinish path does not reload the placement.
                 if (intentFinish){
                     val intent = Intent(context,MainActivity::class.java)

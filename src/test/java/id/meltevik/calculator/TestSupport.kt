@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -14,9 +15,14 @@ import java.util.concurrent.TimeUnit
 /** The app's default preferences, as the screens read them. */
 fun prefs(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
-/** Starts the calculator as the launcher does. */
-fun launchCalculator(): ActivityController<CalculatorActivity> =
-    Robolectric.buildActivity(CalculatorActivity::class.java).setup().also { ShadowLooper.idleMainLooper() }
+/**
+ * Starts the calculator as the launcher does. The app-wide night mode that the screens set is a
+ * static, so a test starts again from the one the screens set for the default theme.
+ */
+fun launchCalculator(): ActivityController<CalculatorActivity> {
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    return Robolectric.buildActivity(CalculatorActivity::class.java).setup().also { ShadowLooper.idleMainLooper() }
+}
 
 /** A finger tap: the digit and backspace keys listen to touches, not clicks. */
 fun tap(vararg keys: View) {

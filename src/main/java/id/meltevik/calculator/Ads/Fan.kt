@@ -31,10 +31,10 @@ import id.meltevik.calculator.R
 object Fan {
 
     /**
-     * Read once, when Fan is first touched. If CalculatorActivity.fa is null at that moment, every
-     * context!! below throws, and a later value of fa is never picked up.
+     * Read from CalculatorActivity.fa on every use, so a calculator started again is picked up.
+     * While fa is null, every context!! below throws.
      */
-    val context = CalculatorActivity.fa
+    val context get() = CalculatorActivity.fa
 
 
     fun adsInitFan() {

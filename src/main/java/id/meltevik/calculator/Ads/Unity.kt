@@ -14,10 +14,9 @@ import id.meltevik.calculator.R
 object Unity {
 
     /**
-     * Read once, on first use of Unity; CalculatorActivity.fa must already be set by then, or the
-     * !! throws.
+     * Read from CalculatorActivity.fa on every use; fa must be set by then, or the !! throws.
      */
-    val context = CalculatorActivity.fa!!
+    val context get() = CalculatorActivity.fa!!
 
     fun adsInitUnity(){
         // The interstitial placement is only loaded after initialization succeeds; on failure

@@ -185,7 +185,7 @@ class CalculatorActivity : AppCompatActivity() {
     var btnMinPlusIndicator = false
     /**
      * These are the per-button indicator flags. Each starts false, and a handler sets its own flag
-     * to true only while indicators are enabled. Each is written just before btnIndicator reads
+     * to true only while indicators are enabled. Each is written just before onCreateBtnIndicator reads
      * it.
      */
     var btnPersenIndicator = false
@@ -4841,7 +4841,7 @@ class CalculatorActivity : AppCompatActivity() {
 
     }
 
-    // Each onTouchBtn handler takes its shared input state as Ref holders, so the counters, flags and
+    // Each onCreateBtnNTouch handler takes its shared input state as Ref holders, so the counters, flags and
     // strings it changes stay changed for the caller and for the next touch event.
 
     /**
@@ -4927,7 +4927,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same flow as onTouchBtn0 for button 1, except that vibration runs before sound and
+     * Same flow as onCreateBtn0Touch for button 1, except that vibration runs before sound and
      * btn1Indicator is the flag set.
      */
     private fun onCreateBtn1Touch(
@@ -4994,7 +4994,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same flow as onTouchBtn1 for button 2, with btn2Indicator as the flag set on release.
+     * Same flow as onCreateBtn1Touch for button 2, with btn2Indicator as the flag set on release.
      */
     private fun onCreateBtn2Touch(
         viewTouch: Ref.ObjectRef<String>,
@@ -5060,7 +5060,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same flow as onTouchBtn1 for button 3, with btn3Indicator as the flag set on release.
+     * Same flow as onCreateBtn1Touch for button 3, with btn3Indicator as the flag set on release.
      */
     private fun onCreateBtn3Touch(
         viewTouch: Ref.ObjectRef<String>,
@@ -5126,7 +5126,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same flow as onTouchBtn1 for button 4, with btn4Indicator as the flag set on release.
+     * Same flow as onCreateBtn1Touch for button 4, with btn4Indicator as the flag set on release.
      */
     private fun onCreateBtn4Touch(
         viewTouch: Ref.ObjectRef<String>,
@@ -5195,7 +5195,7 @@ class CalculatorActivity : AppCompatActivity() {
     // gesture detector and, on release, updates the indicators and runs vibration and sound.
     // While the button is held, the label is entered again every few touch events.
     /**
-     * btn5Touch to btn9Touch differ only in which indicator flag they set, so any change to one
+     * onCreateBtn5Touch to onCreateBtn9Touch differ only in which indicator flag they set, so any change to one
      * belongs in all five.
      */
     private fun onCreateBtn5Touch(
@@ -5245,9 +5245,9 @@ class CalculatorActivity : AppCompatActivity() {
             // enabled.
             if (btnIndicatorEnabled) {
                 onCreateBtnIndicatorBool(this)
-                //btnIndicator
+                //onCreateBtnIndicator
                 btn5Indicator = true
-                // The flag is set between btnIndicatorBool and btnIndicator, so only the second of
+                // The flag is set between onCreateBtnIndicatorBool and onCreateBtnIndicator, so only the second of
                 // the two calls runs with it true.
                 onCreateBtnIndicator(this, btnIndicatorEnabled, formatKoma)
             }
@@ -5352,9 +5352,9 @@ class CalculatorActivity : AppCompatActivity() {
     
             if (btnIndicatorEnabled) {
                 onCreateBtnIndicatorBool(this)
-                //btnIndicator
+                //onCreateBtnIndicator
                 btn6Indicator = true
-                // The btn6 flag is set between the two indicator calls, the same as in btn5Touch.
+                // The btn6 flag is set between the two indicator calls, the same as in onCreateBtn5Touch.
                 onCreateBtnIndicator(this, btnIndicatorEnabled, formatKoma)
             }
     
@@ -5452,9 +5452,9 @@ class CalculatorActivity : AppCompatActivity() {
     
             if (btnIndicatorEnabled) {
                 onCreateBtnIndicatorBool(this)
-                //btnIndicator
+                //onCreateBtnIndicator
                 btn7Indicator = true
-                // The btn7 flag is set between the two indicator calls, the same as in btn5Touch.
+                // The btn7 flag is set between the two indicator calls, the same as in onCreateBtn5Touch.
                 onCreateBtnIndicator(this, btnIndicatorEnabled, formatKoma)
             }
     
@@ -5551,9 +5551,9 @@ class CalculatorActivity : AppCompatActivity() {
     
             if (btnIndicatorEnabled) {
                 onCreateBtnIndicatorBool(this)
-                //btnIndicator
+                //onCreateBtnIndicator
                 btn8Indicator = true
-                // The btn8 flag is set between the two indicator calls, the same as in btn5Touch.
+                // The btn8 flag is set between the two indicator calls, the same as in onCreateBtn5Touch.
                 onCreateBtnIndicator(this, btnIndicatorEnabled, formatKoma)
             }
     
@@ -5649,9 +5649,9 @@ class CalculatorActivity : AppCompatActivity() {
     
             if (btnIndicatorEnabled) {
                 onCreateBtnIndicatorBool(this)
-                //btnIndicator
+                //onCreateBtnIndicator
                 btn9Indicator = true
-                // The btn9 flag is set between the two indicator calls, the same as in btn5Touch.
+                // The btn9 flag is set between the two indicator calls, the same as in onCreateBtn5Touch.
                 onCreateBtnIndicator(this, btnIndicatorEnabled, formatKoma)
             }
     
@@ -6311,8 +6311,8 @@ class CalculatorActivity : AppCompatActivity() {
         gestureDetector.onTouchEvent(event)
         if (event.action == MotionEvent.ACTION_UP) {
             if (indicatorOn) {
-                // btnIndicatorBool runs before this button's flag is set, and btnIndicator runs
-                // after, so btnIndicator sees the flag as true.
+                // onCreateBtnIndicatorBool runs before this button's flag is set, and onCreateBtnIndicator runs
+                // after, so onCreateBtnIndicator sees the flag as true.
                 onCreateBtnIndicatorBool(this)
                 btn3KecilIndicator = true
                 onCreateBtnIndicator(this, indicatorOn, formatKoma)
@@ -6346,7 +6346,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same steps and counting as onBtn3KecilTouch; only btn4KecilIndicator is set on release.
+     * Same steps and counting as onCreateBtn3KecilTouch; only btn4KecilIndicator is set on release.
      */
     private fun onCreateBtn4KecilTouch(
         viewTouch: Ref.ObjectRef<String>, indicatorOn: Boolean, hold: Ref.BooleanRef, holdCount: Ref.IntRef,
@@ -6386,7 +6386,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same steps and counting as onBtn3KecilTouch; only btn5KecilIndicator is set on release.
+     * Same steps and counting as onCreateBtn3KecilTouch; only btn5KecilIndicator is set on release.
      */
     private fun onCreateBtn5KecilTouch(
         viewTouch: Ref.ObjectRef<String>, indicatorOn: Boolean, hold: Ref.BooleanRef, holdCount: Ref.IntRef,
@@ -6426,7 +6426,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same steps and counting as onBtn3KecilTouch; only btn6KecilIndicator is set on release.
+     * Same steps and counting as onCreateBtn3KecilTouch; only btn6KecilIndicator is set on release.
      */
     private fun onCreateBtn6KecilTouch(
         viewTouch: Ref.ObjectRef<String>, indicatorOn: Boolean, hold: Ref.BooleanRef, holdCount: Ref.IntRef,
@@ -6466,7 +6466,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Same steps and counting as onBtn3KecilTouch; only btn7KecilIndicator is set on release.
+     * Same steps and counting as onCreateBtn3KecilTouch; only btn7KecilIndicator is set on release.
      */
     private fun onCreateBtn7KecilTouch(
         viewTouch: Ref.ObjectRef<String>, indicatorOn: Boolean, hold: Ref.BooleanRef, holdCount: Ref.IntRef,
@@ -6933,7 +6933,7 @@ class CalculatorActivity : AppCompatActivity() {
 
     /**
      * Appends "+" through onCreateSetText, then updates the indicator, vibrates and plays a sound,
-     * in that order. minusClick and timesClick follow the same steps with their own symbols.
+     * in that order. onCreateKurangKecilClick and onCreateKaliKecilClick follow the same steps with their own symbols.
      */
     fun onCreateTambahKecilClick(
         indicator: Boolean,
@@ -7118,7 +7118,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     /**
-     * Takes activity before indicator, unlike plusClick, minusClick and timesClick. Positional
+     * Takes activity before indicator, unlike onCreateTambahKecilClick, onCreateKurangKecilClick and onCreateKaliKecilClick. Positional
      * callers must keep this order.
      */
     fun onCreateBagiKecilClick(
@@ -7196,7 +7196,7 @@ class CalculatorActivity : AppCompatActivity() {
         it: View
     ): Boolean {
 
-        // An empty tvM is what recallMemory treats as "no memory stored".
+        // An empty tvM is what onCreateLongKali treats as "no memory stored".
         activity.binding.tvM.text = ""
         if (indicator) {
             onCreateBtnIndicatorBool(activity)
@@ -7440,7 +7440,7 @@ class CalculatorActivity : AppCompatActivity() {
         if (
             indicator
         ) {
-            // The flag is set after btnIndicatorBool and before btnIndicator, so btnIndicator runs
+            // The flag is set after onCreateBtnIndicatorBool and before onCreateBtnIndicator, so onCreateBtnIndicator runs
             // with it already true. These steps run only when indicator is on.
             onCreateBtnIndicatorBool(this)
             btnKurangKecilIndicator = true
@@ -7654,7 +7654,7 @@ class CalculatorActivity : AppCompatActivity() {
         // is stripped, so a result shown as "= 12" stores "12".
         ans.element = tbCalculator2Result.text.toString().replace("= ", "")
 
-        // The flag is set between btnIndicatorBool and btnIndicator. Moving it before the first
+        // The flag is set between onCreateBtnIndicatorBool and onCreateBtnIndicator. Moving it before the first
         // call or after the second changes what those calls see. The same order holds in every
         // handler below.
         if (indicator) {
@@ -7951,7 +7951,7 @@ class CalculatorActivity : AppCompatActivity() {
         onCreateVibratePhone(vibrate, activity, vibrateDuration)
         onCreateSoundEffect(playSound, soundId, activity)
 
-        // Returning true consumes the long press, so onEClick does not also fire for the same
+        // Returning true consumes the long press, so onCreateEClick does not also fire for the same
         // touch.
         return true
     }
@@ -8444,10 +8444,10 @@ class CalculatorActivity : AppCompatActivity() {
         // changes, but the key is still passed on and the feedback below still runs.
         if (statusIndicator) {
             onCreateBtnIndicatorBool(it)
-            // The flag is set after btnIndicatorBool and before btnIndicator, so btnIndicator
+            // The flag is set after onCreateBtnIndicatorBool and before onCreateBtnIndicator, so onCreateBtnIndicator
             // always sees this button's flag as true. Keep that order when adding another button.
             it.btnPersenIndicator = true
-            // statusIndicator is always true here because this sits inside the if, so btnIndicator
+            // statusIndicator is always true here because this sits inside the if, so onCreateBtnIndicator
             // never gets false from this call.
             onCreateBtnIndicator(it, statusIndicator, formatKoma)
         }
@@ -8543,7 +8543,7 @@ class CalculatorActivity : AppCompatActivity() {
         }
         if (statusIndicator) {
             onCreateBtnIndicatorBool(it)
-            // Both onLgClick and onLgAltClick set btnLgIndicator, so either key code lights the
+            // Both onCreateLgClick and onCreateLgLongClick set btnLgIndicator, so either key code lights the
             // same indicator.
             it.btnLgIndicator = true
             onCreateBtnIndicator(it, statusIndicator, formatKoma)
@@ -8554,7 +8554,7 @@ class CalculatorActivity : AppCompatActivity() {
 
     /**
      * This is the alternate lg action. It sends "x" in "1st" mode and "O" otherwise, returns true,
-     * and lights the same btnLgIndicator as onLgClick.
+     * and lights the same btnLgIndicator as onCreateLgClick.
      */
     fun onCreateLgLongClick(
         it: CalculatorActivity,
@@ -8821,7 +8821,7 @@ class CalculatorActivity : AppCompatActivity() {
 
     /**
      * Handles the sin button. It sends "U" in "1st" mode and "I" otherwise, and lights
-     * btnSinIndicator. Like onLgClick, it returns nothing.
+     * btnSinIndicator. Like onCreateLgClick, it returns nothing.
      */
     fun onCreateSinClick(
         it: CalculatorActivity,

@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda1(
      * from one click to the next.
      */
     override fun onClick(view: View) {
-        // Order must match handleClick1 exactly. Many neighbours share a type, so a swap still
+        // Order must match onCreatePhiClick exactly. Many neighbours share a type, so a swap still
         // compiles. Flags, longValue and integerValue stay as captured.
         activity.onCreatePhiClick(activity, firstFlag, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }

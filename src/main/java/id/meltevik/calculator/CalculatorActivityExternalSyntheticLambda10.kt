@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda10(
      * next click reads.
      */
     override fun onClick(view: View) {
-        // Here firstObjectRef leads and activity comes third, unlike handleClick1. Same-typed
+        // Here firstObjectRef leads and activity comes third, unlike onCreatePhiClick. Same-typed
         // neighbours make a misordered call compile silently. The Boolean, Long and Int? values
         // never change after construction.
         activity.onCreateTitikClick(firstObjectRef, firstFlag, activity, firstBooleanRef, editText, secondObjectRef, firstIntRef, secondBooleanRef, secondIntRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)

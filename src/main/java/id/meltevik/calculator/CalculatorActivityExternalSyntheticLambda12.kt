@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda12(
      * activity, not copied, so state persists.
      */
     override fun onClick(view: View) {
-        // Order follows handleClick12, with firstObjectRef before firstFlag and activity. Swapping
+        // Order follows onCreateTitikKecilClick, with firstObjectRef before firstFlag and activity. Swapping
         // two same-typed arguments still compiles. integerValue may be null and is passed through
         // unchecked.
         activity.onCreateTitikKecilClick(firstObjectRef, firstFlag, activity, firstBooleanRef, editText, secondObjectRef, firstIntRef, secondBooleanRef, secondIntRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)

@@ -43,7 +43,7 @@ class CalculatorActivityExternalSyntheticLambda15(
      */
     override fun onClick(view: View) {
         // This listener takes five ObjectRefs, two IntRefs, a String and three nullable Ints,
-        // which differs from the other listeners. The argument order must match handleClick15
+        // which differs from the other listeners. The argument order must match onCreateEqualsClick
         // exactly, and any of the Int? values may be null.
         activity.onCreateEqualsClick(firstFlag, activity, editText, textView, firstBooleanRef, firstObjectRef, secondObjectRef, thirdObjectRef, fourthObjectRef, fifthObjectRef, firstInteger, secondInteger, intValue, text, floatRef, secondBooleanRef, firstIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, secondIntRef, firstCharRef, secondCharRef, thirdCharRef, secondFlag, longValue, thirdFlag, thirdInteger, view)
     }

@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda16(
      * to later clicks.
      */
     override fun onClick(view: View) {
-        // Arguments must stay in handleClick16's order. Many have the same type, so a misplaced
+        // Arguments must stay in onCreateTambahClick's order. Many have the same type, so a misplaced
         // one still compiles. Only the Refs are mutable here, while the flags, longValue and
         // integerValue stay as captured.
         activity.onCreateTambahClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)

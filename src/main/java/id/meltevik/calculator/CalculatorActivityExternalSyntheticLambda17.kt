@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda17(
      * only in the captured Refs.
      */
     override fun onClick(view: View) {
-        // Order is the one handleClick17 declares. Adjacent BooleanRefs and ObjectRefs are
+        // Order is the one onCreateKurangClick declares. Adjacent BooleanRefs and ObjectRefs are
         // interchangeable to the compiler, so swaps go unnoticed. integerValue may be null.
         activity.onCreateKurangClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }

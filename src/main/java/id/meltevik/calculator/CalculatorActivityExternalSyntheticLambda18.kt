@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda18(
      * visible to the next.
      */
     override fun onClick(view: View) {
-        // Must follow handleClick18's parameter order. Same-typed neighbours make a swap compile
+        // Must follow onCreateKaliClick's parameter order. Same-typed neighbours make a swap compile
         // without error. secondFlag, thirdFlag and longValue are plain values fixed when the
         // listener was created.
         activity.onCreateKaliClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)

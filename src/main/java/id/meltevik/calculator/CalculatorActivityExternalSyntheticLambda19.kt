@@ -38,7 +38,7 @@ class CalculatorActivityExternalSyntheticLambda19(
      * activity, carry state between clicks.
      */
     override fun onClick(view: View) {
-        // Keep arguments in handleClick19's order, since several share a type and a swap still
+        // Keep arguments in onCreateKurungKecilClick's order, since several share a type and a swap still
         // compiles. The Boolean, Long and nullable Int values never change after construction.
         activity.onCreateKurungKecilClick(firstFlag, activity, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
     }

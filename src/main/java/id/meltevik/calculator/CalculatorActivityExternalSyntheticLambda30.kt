@@ -6,13 +6,13 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Ref boxes are shared by reference, so what onLongClick30 writes to their element persists to the
+ * Ref boxes are shared by reference, so what onCreateLgLongClick writes to their element persists to the
  * next press. The Booleans, the Long and the Int? stay as captured.
  */
 class CalculatorActivityExternalSyntheticLambda30(val activity: CalculatorActivity, val firstFlag: Boolean, val firstBooleanRef: Ref.BooleanRef, val editText: EditText, val firstObjectRef: Ref.ObjectRef<String>, val firstIntRef: Ref.IntRef, val secondBooleanRef: Ref.BooleanRef, val secondIntRef: Ref.IntRef, val secondObjectRef: Ref.ObjectRef<String>, val thirdObjectRef: Ref.ObjectRef<String>, val firstCharRef: Ref.CharRef, val secondCharRef: Ref.CharRef, val thirdIntRef: Ref.IntRef, val thirdBooleanRef: Ref.BooleanRef, val fourthBooleanRef: Ref.BooleanRef, val fifthBooleanRef: Ref.BooleanRef, val fourthObjectRef: Ref.ObjectRef<String>, val textView: TextView, val thirdCharRef: Ref.CharRef, val floatRef: Ref.FloatRef, val secondFlag: Boolean, val longValue: Long, val thirdFlag: Boolean, val integerValue: Int?) : View.OnLongClickListener {
     // android.view.View$OnLongClickListener
     override fun onLongClick(view: View): Boolean {
-        // The order must match onLongClick30, because five BooleanRefs alone let a swap compile
+        // The order must match onCreateLgLongClick, because five BooleanRefs alone let a swap compile
         // silently. A true result consumes the press.
         return this.activity.onCreateLgLongClick(this.activity, this.firstFlag, this.firstBooleanRef, this.editText, this.firstObjectRef, this.firstIntRef, this.secondBooleanRef, this.secondIntRef, this.secondObjectRef, this.thirdObjectRef, this.firstCharRef, this.secondCharRef, this.thirdIntRef, this.thirdBooleanRef, this.fourthBooleanRef, this.fifthBooleanRef, this.fourthObjectRef, this.textView, this.thirdCharRef, this.floatRef, this.secondFlag, this.longValue, this.thirdFlag, this.integerValue, view)
     }

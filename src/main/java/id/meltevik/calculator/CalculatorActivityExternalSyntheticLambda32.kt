@@ -6,14 +6,14 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Only the Ref holders carry mutable state. Their element can be rewritten by onLongClick32 and
+ * Only the Ref holders carry mutable state. Their element can be rewritten by onCreateKurungLongClick and
  * keeps that value for the next long press. firstFlag, secondFlag, thirdFlag, longValue and
  * integerValue never change here.
  */
 class CalculatorActivityExternalSyntheticLambda32(val activity: CalculatorActivity, val firstFlag: Boolean, val firstBooleanRef: Ref.BooleanRef, val editText: EditText, val firstObjectRef: Ref.ObjectRef<String>, val firstIntRef: Ref.IntRef, val secondBooleanRef: Ref.BooleanRef, val secondIntRef: Ref.IntRef, val secondObjectRef: Ref.ObjectRef<String>, val thirdObjectRef: Ref.ObjectRef<String>, val firstCharRef: Ref.CharRef, val secondCharRef: Ref.CharRef, val thirdIntRef: Ref.IntRef, val thirdBooleanRef: Ref.BooleanRef, val fourthBooleanRef: Ref.BooleanRef, val fifthBooleanRef: Ref.BooleanRef, val fourthObjectRef: Ref.ObjectRef<String>, val textView: TextView, val thirdCharRef: Ref.CharRef, val floatRef: Ref.FloatRef, val secondFlag: Boolean, val longValue: Long, val thirdFlag: Boolean, val integerValue: Int?) : View.OnLongClickListener {
     // android.view.View$OnLongClickListener
     override fun onLongClick(view: View): Boolean {
-        // Keep this order exactly in line with onLongClick32's parameters. Returning true marks
+        // Keep this order exactly in line with onCreateKurungLongClick's parameters. Returning true marks
         // the long press as handled.
         return this.activity.onCreateKurungLongClick(this.activity, this.firstFlag, this.firstBooleanRef, this.editText, this.firstObjectRef, this.firstIntRef, this.secondBooleanRef, this.secondIntRef, this.secondObjectRef, this.thirdObjectRef, this.firstCharRef, this.secondCharRef, this.thirdIntRef, this.thirdBooleanRef, this.fourthBooleanRef, this.fifthBooleanRef, this.fourthObjectRef, this.textView, this.thirdCharRef, this.floatRef, this.secondFlag, this.longValue, this.thirdFlag, this.integerValue, view)
     }

@@ -13,7 +13,7 @@ class CalculatorActivityExternalSyntheticLambda34(val activity: CalculatorActivi
     // android.view.View$OnLongClickListener
     override fun onLongClick(view: View): Boolean {
         // A swapped pair among the four ObjectRefs would still compile, so the order must mirror
-        // onLongClick34. A true result consumes the press.
+        // onCreateSinLongClick. A true result consumes the press.
         return this.activity.onCreateSinLongClick(this.activity, this.firstFlag, this.firstBooleanRef, this.editText, this.firstObjectRef, this.firstIntRef, this.secondBooleanRef, this.secondIntRef, this.secondObjectRef, this.thirdObjectRef, this.firstCharRef, this.secondCharRef, this.thirdIntRef, this.thirdBooleanRef, this.fourthBooleanRef, this.fifthBooleanRef, this.fourthObjectRef, this.textView, this.thirdCharRef, this.floatRef, this.secondFlag, this.longValue, this.thirdFlag, this.integerValue, view)
     }
 }

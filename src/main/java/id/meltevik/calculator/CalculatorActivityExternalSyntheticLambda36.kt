@@ -6,13 +6,13 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * onLongClick36 may update any Ref box, and that update is visible on the next long press. The
+ * onCreateTanLongClick may update any Ref box, and that update is visible on the next long press. The
  * three flags, longValue and the nullable integerValue remain exactly as passed in.
  */
 class CalculatorActivityExternalSyntheticLambda36(val activity: CalculatorActivity, val firstFlag: Boolean, val firstBooleanRef: Ref.BooleanRef, val editText: EditText, val firstObjectRef: Ref.ObjectRef<String>, val firstIntRef: Ref.IntRef, val secondBooleanRef: Ref.BooleanRef, val secondIntRef: Ref.IntRef, val secondObjectRef: Ref.ObjectRef<String>, val thirdObjectRef: Ref.ObjectRef<String>, val firstCharRef: Ref.CharRef, val secondCharRef: Ref.CharRef, val thirdIntRef: Ref.IntRef, val thirdBooleanRef: Ref.BooleanRef, val fourthBooleanRef: Ref.BooleanRef, val fifthBooleanRef: Ref.BooleanRef, val fourthObjectRef: Ref.ObjectRef<String>, val textView: TextView, val thirdCharRef: Ref.CharRef, val floatRef: Ref.FloatRef, val secondFlag: Boolean, val longValue: Long, val thirdFlag: Boolean, val integerValue: Int?) : View.OnLongClickListener {
     // android.view.View$OnLongClickListener
     override fun onLongClick(view: View): Boolean {
-        // Match onLongClick36's order, because duplicate types such as the BooleanRefs compile
+        // Match onCreateTanLongClick's order, because duplicate types such as the BooleanRefs compile
         // even when swapped. Returning true suppresses the follow-up click.
         return this.activity.onCreateTanLongClick(this.activity, this.firstFlag, this.firstBooleanRef, this.editText, this.firstObjectRef, this.firstIntRef, this.secondBooleanRef, this.secondIntRef, this.secondObjectRef, this.thirdObjectRef, this.firstCharRef, this.secondCharRef, this.thirdIntRef, this.thirdBooleanRef, this.fourthBooleanRef, this.fifthBooleanRef, this.fourthObjectRef, this.textView, this.thirdCharRef, this.floatRef, this.secondFlag, this.longValue, this.thirdFlag, this.integerValue, view)
     }

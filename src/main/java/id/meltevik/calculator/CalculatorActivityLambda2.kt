@@ -6,7 +6,7 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Click listener that passes its captured state to handleClick2. The Ref boxes are shared, so the
+ * Click listener that passes its captured state to onCreateAkarClick. The Ref boxes are shared, so the
  * handler's writes to them reach every holder of the same box. The plain values stay fixed from
  * construction.
  */

@@ -6,7 +6,7 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Takes flag before activity, but passes flag first to handleClick21. The Ref boxes are shared and
+ * Takes flag before activity, but passes flag first to onCreateKurangKecilClick. The Ref boxes are shared and
  * stay mutable, while the plain values stay fixed from construction.
  */
 class CalculatorActivityLambda21(
@@ -36,7 +36,7 @@ class CalculatorActivityLambda21(
     val integerValue: Int?
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Keep this order matched to handleClick21. Same-typed arguments swapped by mistake still
+        // Keep this order matched to onCreateKurangKecilClick. Same-typed arguments swapped by mistake still
         // compile.
         activity.onCreateKurangKecilClick(
             flag,

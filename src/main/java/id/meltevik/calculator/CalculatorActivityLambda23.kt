@@ -6,7 +6,7 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Takes flag before activity, but passes flag first to handleClick23. The Ref boxes are shared and
+ * Takes flag before activity, but passes flag first to onCreateKurungClick. The Ref boxes are shared and
  * stay mutable, while the plain values stay fixed from construction.
  */
 class CalculatorActivityLambda23(
@@ -36,7 +36,7 @@ class CalculatorActivityLambda23(
     val integerValue: Int?
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Keep this order matched to handleClick23. Same-typed arguments swapped by mistake still
+        // Keep this order matched to onCreateKurungClick. Same-typed arguments swapped by mistake still
         // compile.
         activity.onCreateKurungClick(
             flag,

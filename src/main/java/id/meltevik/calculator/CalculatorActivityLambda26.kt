@@ -26,7 +26,7 @@ class CalculatorActivityLambda26(
 ) : View.OnLongClickListener {
     /**
      * Returning true consumes the long press, so Android fires no click after it. The order must
-     * match handleLongClick26.
+     * match onCreateLongTambah.
      */
     override fun onLongClick(view: View?): Boolean {
         return activity.onCreateLongTambah(

@@ -37,7 +37,7 @@ class CalculatorActivityLambda28(
 ) : View.OnLongClickListener {
     /**
      * Returning true consumes the long press and suppresses the click. The argument order must
-     * match handleLongClick28.
+     * match onCreateAkarLongClick.
      */
     override fun onLongClick(view: View?): Boolean {
         return activity.onCreateAkarLongClick(

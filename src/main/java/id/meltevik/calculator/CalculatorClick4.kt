@@ -36,7 +36,7 @@ class CalculatorClick4(
     val boxedInt: Int?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Every tap passes the same holders, so click4 sees whatever earlier calls left in them.
+        // Every tap passes the same holders, so onCreateEClick sees whatever earlier calls left in them.
         activity.onCreateEClick(activity, flag, flagRef1, editText, objRef1, intRef1, flagRef2, intRef2, objRef2, objRef3, charRef1, charRef2, intRef3, flagRef3, flagRef4, flagRef5, objRef4, textView, charRef3, floatRef, flag2, number, flag3, boxedInt, view)
     }
 }

@@ -36,7 +36,7 @@ class CalculatorLongClick2(
     val boxedInt: Int?
 ) : View.OnLongClickListener {
     /**
-     * The argument order follows longClick2's parameters, not the other listeners' order. A
+     * The argument order follows onCreateLongEquals's parameters, not the other listeners' order. A
      * swapped pair of same-typed refs would still compile but read the wrong holder.
      */
     override fun onLongClick(view: View) = activity.onCreateLongEquals(objRef1, flag, activity, flagRef1, editText, objRef2, intRef1, flagRef2, intRef2, objRef3, objRef4, charRef1, charRef2, intRef3, flagRef3, flagRef4, flagRef5, textView, charRef3, floatRef, flag2, number, flag3, boxedInt, view)

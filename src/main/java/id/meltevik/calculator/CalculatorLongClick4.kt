@@ -6,7 +6,7 @@ import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Holds the state for longClick4. The Boolean, Long and Int? values are fixed at construction;
+ * Holds the state for onCreatePhiLongClick. The Boolean, Long and Int? values are fixed at construction;
  * only the Ref holders can change afterwards.
  */
 class CalculatorLongClick4(

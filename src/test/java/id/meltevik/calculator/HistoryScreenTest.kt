@@ -1,8 +1,6 @@
 package id.meltevik.calculator
 
-import android.app.Activity
 import android.content.ClipboardManager
-import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView

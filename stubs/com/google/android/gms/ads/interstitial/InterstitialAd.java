@@ -8,6 +8,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        callback.onAdFailedToLoad(LoadAdError.NO_FILL);
     }
 }

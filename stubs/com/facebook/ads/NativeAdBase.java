@@ -24,6 +24,8 @@ public abstract class NativeAdBase implements Ad {
 
     public void unregisterView() {}
 
+    public void destroy() {}
+
     public boolean hasCallToAction() {
         return false;
     }

@@ -182,8 +182,9 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, null
         else{
             cursor.moveToFirst()
         }
+        val success = cursor.moveToFirst()
         cursor.close()
-        return cursor.moveToFirst().toString().toInt() != -1
+        return success
     }
 
 }

@@ -541,6 +541,11 @@ class HistoryActivity : AppCompatActivity() {
         Fan.handlerNativeBanner.removeCallbacksAndMessages(null)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (fa == this) fa = null
+    }
+
     override fun onBackPressed() {
         activity.isAppOpenAdsActive = false
         // The native banner repeat is restarted before leaving.

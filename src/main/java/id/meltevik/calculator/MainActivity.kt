@@ -31,6 +31,7 @@ class MainActivity : AppCompatActivity() {
         // Any keyThemes value outside 1 to 4 leaves the window and title unchanged.
         when (prefsStyle) {
             1 -> {//// saat mode auto
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 val currentNightMode = applicationContext.resources.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
                 when (currentNightMode) {
                     Configuration.UI_MODE_NIGHT_YES -> {// Dark Mode
@@ -54,10 +55,12 @@ class MainActivity : AppCompatActivity() {
                 titleColorDefault(this@MainActivity, 1)
             }
             3 -> {//// saat mode terang
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 titleColorDefault(this@MainActivity, 0)
             }
             4 -> {//// saat mode transparan
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 titleColorDefault(this@MainActivity, 0)
             }

@@ -170,6 +170,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                         else -> { MediaPlayer.create(this@SettingsActivity, R.raw.button1); }
                     }
                     mediaPlayer.start()
+                    mediaPlayer.setOnCompletionListener { it.release() }
                 }
                 "keyLayar" -> {
                     if(sharedPreferences?.getBoolean(key, false) == true) {
@@ -310,9 +311,9 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
 
 
     /**
-     * Maps stored language codes to language tags. 1 and unknown codes return Locale.getDefault(),
-     * which reflects any earlier setLocale call in this process. 27 and 28 return markers that
-     * only setLocale understands.
+     * Maps stored language codes to language tags. 1 and unknown codes return the device's
+     * language, which setLocale does not change. 27 and 28 return markers that only setLocale
+     * understands.
      */
     fun getLang(coLang: Int): String {
         val lang =  when(coLang) {
@@ -321,7 +322,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             15-> { "km" }
             24-> { "th" }
             16-> { "ko" }
-            1-> { Locale.getDefault().language }
+            1-> { Resources.getSystem().configuration.locale.language }
             14-> { "ja" }
             27-> { "zhS" }
             28-> { "zhT" }
@@ -344,7 +345,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             3 -> { "bn" }
             8 -> { "es" }
             4-> { "cs" }
-            else-> { Locale.getDefault().language }
+            else-> { Resources.getSystem().configuration.locale.language }
         }
         return lang
     }
@@ -417,6 +418,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
         super.onDestroy()
         val prefs = PreferenceManager.getDefaultSharedPreferences(this@SettingsActivity)
         prefs.unregisterOnSharedPreferenceChangeListener(this)
+        if (fa == this) fa = null
 
     }
     override fun onPause() {

@@ -33,6 +33,7 @@ class DatabaseHelperTest {
         val edited = db.getHistory(first)
         assertEquals(listOf("1+5", "= 6", "sum"), listOf(edited.operation, edited.result, edited.name))
         assertEquals(1, edited.lock)
+        assertTrue(db.archiveHistory(null, edited))
 
         db.deleteHistory(unlocked[1].id)
         assertTrue(db.getAllHistory(0).isEmpty())

@@ -64,6 +64,16 @@ class HistoryScreenTest {
         val stored = db.getAllHistory(0).map { it.operation }
         assertEquals(15, stored.size)
         assertEquals("1+0" to "42+1", stored.first() to stored.last())
+        // Calculations made while the locked list is shown are trimmed when the list comes back,
+        // and the rows show the entries that are kept.
+        val menu = history.binding.historyToolbar.menu
+        menu.performIdentifierAction(R.id.historylock, 0)
+        repeat(3) { db.addHistory(null, HistoryListModel(operation = "$it+9", result = "= 9", format = 1, time = "t")) }
+        menu.performIdentifierAction(R.id.historylock, 0)
+        ShadowLooper.idleMainLooper()
+        val kept = db.getAllHistory(0).map { it.operation }
+        assertEquals(listOf("4+0", "2+9"), listOf(kept.first(), kept.last()))
+        assertEquals(kept.take(history.rows().size), history.rows())
     }
 
     @Test
@@ -124,6 +134,16 @@ class HistoryScreenTest {
         ShadowLooper.idleMainLooper()
         history.binding.recycleview.getChildAt(0).findViewById<EditText>(R.id.etName)!!.setText("Rent")
         assertEquals("Rent", db.getHistory(id).name)
+
+        // Rows that scroll away are bound to other entries without writing their names over them.
+        val names = (1..30).map { "n$it" }
+        names.forEach { db.updateHistoryName(storeLocked(it), it) }
+        history.binding.historyToolbar.menu.performIdentifierAction(R.id.historylock, 0)
+        history.binding.historyToolbar.menu.performIdentifierAction(R.id.historylock, 0)
+        ShadowLooper.idleMainLooper()
+        history.binding.recycleview.scrollBy(0, 10_000)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Rent") + names, db.getAllHistory(1).map { it.name })
     }
 
     @Test

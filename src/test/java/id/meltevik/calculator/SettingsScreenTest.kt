@@ -118,10 +118,17 @@ class SettingsScreenTest {
         val settings = openSettings(calculator).get()
         settings.preference<ListPreference>("keyLanguages").value = "5"
         assertTrue(settings.isFinishing)
-        assertEquals(SettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        val restarted = shadowOf(settings).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, restarted.component!!.className)
         calculator.restart().resume()
         val returned = Robolectric.buildActivity(CalculatorActivity::class.java, shadowOf(calculator.get()).nextStartedActivity).setup().get()
         assertEquals("de", returned.resources.configuration.locale.language)
+        // Going back to the device language undoes the German one.
+        val again = Robolectric.buildActivity(SettingsActivity::class.java, restarted).setup().get()
+        assertEquals("de", again.resources.configuration.locale.language)
+        again.preference<ListPreference>("keyLanguages").value = "1"
+        val device = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        assertEquals("en", device.resources.configuration.locale.language)
     }
 
     @Test

@@ -57,6 +57,7 @@ class adapter(val context : Context, val items : ArrayList<HistoryListModel>, va
         val clHistory: ConstraintLayout = view.clHistory
         val tvTime: TextView = view.tvTime
         val etName: EditText = view.etName
+        var nameWatcher: TextWatcher? = null
     }
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
@@ -68,14 +69,15 @@ class adapter(val context : Context, val items : ArrayList<HistoryListModel>, va
         // Locked history keeps at most `limit` entries: drop the oldest one
         if (items.size > limit && viewType == viewTypeLock) {
             // Each bind that finds more than `limit` entries removes exactly one, from both the
-            // database and the list. An excess of n entries therefore takes n binds to trim, and
-            // such a bind leaves the holder's views as they were.
+            // database and the list, then binds the holder again until the excess is gone. The
+            // count stays at `limit`, so the rows need no notification.
             val item = items[0]
             val success = dbHandler?.deleteHistory(item.id) as Boolean
             if (success) {
                 Log.d("SuccessDeleted", success.toString())
             }
             items.removeAt(0)
+            onBindViewHolder(holder, position)
         } else {
             val item = items[position]
             val s = PreferenceManager.getDefaultSharedPreferences(context)
@@ -90,18 +92,20 @@ class adapter(val context : Context, val items : ArrayList<HistoryListModel>, va
 
             holder.tvTime.text = item.time
 
-            // Lock 0 hides the name field and lock 1 clears the time margins. Other lock values
-            // change neither.
+            // Lock 0 hides the name field, and lock 1 shows it and clears the time margins. Other
+            // lock values change neither.
             if (item.lock == 0) {
                 holder.etName.visibility = View.GONE
             } else if (item.lock == 1) {
+                holder.etName.visibility = View.VISIBLE
                 val layoutParams =
                     holder.tvTime.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.setMargins(0, 0, 0, 0)
                 holder.tvTime.layoutParams = layoutParams
             }
-            // Set before this bind's watcher is attached, so loading the name does not trigger a
-            // database write from that watcher.
+            // The watcher of the entry this holder showed before is removed, and the name is set
+            // before this bind's watcher is attached, so loading it writes to no entry.
+            holder.etName.removeTextChangedListener(holder.nameWatcher)
             holder.etName.setText(item.name)
             holder.etName.setImeActionLabel("✓", KeyEvent.KEYCODE_ENTER)
             // Undoes the Enter handler below, so tapping the field brings the keyboard back.
@@ -120,7 +124,7 @@ class adapter(val context : Context, val items : ArrayList<HistoryListModel>, va
                 }
             })
 
-            holder.etName.addTextChangedListener(object : TextWatcher {
+            holder.nameWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -141,7 +145,8 @@ class adapter(val context : Context, val items : ArrayList<HistoryListModel>, va
 
                 }
 
-            })
+            }
+            holder.etName.addTextChangedListener(holder.nameWatcher)
 
             // "1" follows the system night mode, "2" forces the dark colours and anything else
             // uses the light ones. A non-numeric stored value throws NumberFormatException.

@@ -248,8 +248,11 @@ object Fan {
     }
 
     private fun inflateAdNativeBanner(nativeBannerAd: NativeBannerAd, nativeAdLayout: NativeAdLayout) {
-        // Releases previously registered views before the new ones are registered.
-        nativeBannerAd.unregisterView()
+        // Releases the banner that this layout showed before, its views and the ad, before the
+        // new one is registered.
+        (nativeAdLayout.tag as? NativeBannerAd)?.run { unregisterView(); destroy() }
+        nativeAdLayout.tag = nativeBannerAd
+        nativeAdLayout.removeAllViews()
 
 
         // attachToRoot is false, so inflate returns the layout's own root and the addView below

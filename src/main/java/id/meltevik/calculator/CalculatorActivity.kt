@@ -158,7 +158,7 @@ class CalculatorActivity : AppCompatActivity() {
     var btn9Indicator = false
     /**
      * One indicator flag per key. Each handler sets only its own flag, always after
-     * onCreateBtnIndicatorBool and before onCreateBtnIndicator, and only when z is true.
+     * onCreateBtnIndicatorBool and before onCreateBtnIndicator, and only when the indicator setting is on.
      */
     var btnACIndicator = false
     var btnBackSpaceIndicator = false
@@ -4186,7 +4186,7 @@ class CalculatorActivity : AppCompatActivity() {
     private fun titikSeparator(
         oldText2: Ref.ObjectRef<String>, oldText2_2: Ref.ObjectRef<String>,
         oldText2_3: Ref.ObjectRef<String>, separatorRegional: Ref.CharRef, fileFlag: Ref.BooleanRef,
-        i1: Ref.IntRef, pemisahFlag: Ref.BooleanRef, text: Ref.ObjectRef<String>, text2: Ref.ObjectRef<String>,
+        cursorIndex: Ref.IntRef, pemisahFlag: Ref.BooleanRef, text: Ref.ObjectRef<String>, text2: Ref.ObjectRef<String>,
         oldText2Join: Ref.ObjectRef<String>, jumlahTitk: Ref.IntRef, newText: Ref.ObjectRef<String>,
         selectionFlag: Ref.IntRef, selectionEnd: Ref.IntRef, tandaBintang: Ref.CharRef, oldText2Convert: Ref.ObjectRef<String>,
         cursorPosition: Ref.IntRef, cursorFlag: Ref.BooleanRef, nolTitikFlag: Ref.BooleanRef, separatorFlag2: Ref.BooleanRef,
@@ -4195,7 +4195,7 @@ class CalculatorActivity : AppCompatActivity() {
         // the caret.
         var oldText = "${oldText2.element}P${oldText2_2.element}"
         var panjangKata = oldText.length
-        val cursor = i1.element
+        val cursor = cursorIndex.element
 
         if (oldText2_3.element == "BS" && oldText[oldText.indexOf("P") - 1] == separatorRegional.element) {
             fileFlag.element = true
@@ -5710,7 +5710,7 @@ class CalculatorActivity : AppCompatActivity() {
      */
     fun onCreateTitikClick(
         formatKoma: Ref.ObjectRef<String>,
-        z: Boolean,
+        indicator: Boolean,
         activity: CalculatorActivity,
         tbBool: Ref.BooleanRef,
         tbCalculator2Operation: EditText,
@@ -5729,10 +5729,10 @@ class CalculatorActivity : AppCompatActivity() {
         tbCalculator2Result: TextView,
         formatKomaChar: Ref.CharRef,
         textResultTumbal: Ref.FloatRef,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         view: View
     ) {
         // The last argument is the key text passed to onCreateSetText. All the other arguments are
@@ -5743,20 +5743,20 @@ class CalculatorActivity : AppCompatActivity() {
             subsKoma, subsKoma2, km, ans, tbCalculator2Result, formatKomaChar, textResultTumbal,
             formatKoma.element.toString()
         )
-        // Unlike the other keys here, vibration and sound for this key run only when z is true.
-        if (z) {
+        // Unlike the other keys here, vibration and sound for this key run only when indicator is true.
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnTitikIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
 
-            onCreateVibratePhone(z1, activity, l)
+            onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-            onCreateSoundEffect(z2, integer, activity)
+            onCreateSoundEffect(soundOn, soundId, activity)
         }
     }
 
     /**
-     * Click handler for AC. It resets the display and the shared state whatever z is.
+     * Click handler for AC. It resets the display and the shared state whatever indicator is.
      */
     private fun onCreateACClick(
         tbCalculator2Operation: EditText,
@@ -5765,12 +5765,12 @@ class CalculatorActivity : AppCompatActivity() {
         stopp: Ref.BooleanRef,
         hasil: Ref.ObjectRef<String>,
         subsss: Ref.ObjectRef<String>,
-        z: Boolean,
+        indicator: Boolean,
         formatKoma: Ref.ObjectRef<String>,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         view: View
     ) {
         tbCalculator2Operation.setText("")      // Clear display text
@@ -5782,17 +5782,17 @@ class CalculatorActivity : AppCompatActivity() {
         hasil.element = "0"
         subsss.element = "0"
         Log.d("STR AC ", "result " + activity.result2)
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnACIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
         // Runs after the fields are cleared, so the colour reset applies to the empty display.
         onCreateResultOperationColorChangeBack(activity, tbCalculator2Operation, tbCalculator2Result)
 
-        onCreateVibratePhone(z1, activity, l)
+        onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-        onCreateSoundEffect(z2, integer, activity)
+        onCreateSoundEffect(soundOn, soundId, activity)
     }
 
     /**
@@ -5800,7 +5800,7 @@ class CalculatorActivity : AppCompatActivity() {
      * receives both characters together.
      */
     fun onCreateKurungClick(
-        z: Boolean,
+        indicator: Boolean,
         activity: CalculatorActivity,
         tbBool: Ref.BooleanRef,
         tbCalculator2Operation: EditText,
@@ -5820,10 +5820,10 @@ class CalculatorActivity : AppCompatActivity() {
         tbCalculator2Result: TextView,
         formatKomaChar: Ref.CharRef,
         textResultTumbal: Ref.FloatRef,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         view: View
     ) {
         onCreateSetText(
@@ -5832,15 +5832,15 @@ class CalculatorActivity : AppCompatActivity() {
             subsKoma, subsKoma2, km, ans, tbCalculator2Result,
             formatKomaChar, textResultTumbal, "()"
         )
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnKurungIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
 
-        onCreateVibratePhone(z1, activity, l)
+        onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-        onCreateSoundEffect(z2, integer, activity)
+        onCreateSoundEffect(soundOn, soundId, activity)
     }
 
     /**
@@ -5850,14 +5850,14 @@ class CalculatorActivity : AppCompatActivity() {
     private fun onCreateBackSpaceTouch(
         viewTouch: Ref.ObjectRef<String>,
         activity: CalculatorActivity,
-        z: Boolean,
+        indicator: Boolean,
         hold: Ref.BooleanRef,
         holdCount: Ref.IntRef,
         formatKoma: Ref.ObjectRef<String>,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         tbBool: Ref.BooleanRef,
         tbCalculator2Operation: EditText,
         subsss: Ref.ObjectRef<String>,
@@ -5889,15 +5889,15 @@ class CalculatorActivity : AppCompatActivity() {
         // sends a repeat.
         if (event.action == MotionEvent.ACTION_UP) {
 
-            if (z) {
+            if (indicator) {
                 onCreateBtnIndicatorBool(activity)
                 activity.btnBackSpaceIndicator = true
-                onCreateBtnIndicator(activity, z, formatKoma)
+                onCreateBtnIndicator(activity, indicator, formatKoma)
             }
 
-            onCreateVibratePhone(z1, activity, l)
+            onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-            onCreateSoundEffect(z2, integer, activity)
+            onCreateSoundEffect(soundOn, soundId, activity)
 
             hold.element = false
             holdCount.element = 0
@@ -5925,7 +5925,7 @@ class CalculatorActivity : AppCompatActivity() {
      * Click handler for the add key. It sends "+".
      */
     fun onCreateTambahClick(
-        z: Boolean,
+        indicator: Boolean,
         activity: CalculatorActivity,
         tbBool: Ref.BooleanRef,
         tbCalculator2Operation: EditText,
@@ -5945,10 +5945,10 @@ class CalculatorActivity : AppCompatActivity() {
         tbCalculator2Result: TextView,
         formatKomaChar: Ref.CharRef,
         textResultTumbal: Ref.FloatRef,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         view: View
     ) {
         onCreateSetText(
@@ -5957,22 +5957,22 @@ class CalculatorActivity : AppCompatActivity() {
             subsKoma, subsKoma2, km, ans, tbCalculator2Result,
             formatKomaChar, textResultTumbal, "+"
         )
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnTambahIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
 
-        onCreateVibratePhone(z1, activity, l)
+        onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-        onCreateSoundEffect(z2, integer, activity)
+        onCreateSoundEffect(soundOn, soundId, activity)
     }
 
     /**
      * Click handler for the subtract key. It sends "-".
      */
     fun onCreateKurangClick(
-        z: Boolean,
+        indicator: Boolean,
         activity: CalculatorActivity,
         tbBool: Ref.BooleanRef,
         tbCalculator2Operation: EditText,
@@ -5992,10 +5992,10 @@ class CalculatorActivity : AppCompatActivity() {
         tbCalculator2Result: TextView,
         formatKomaChar: Ref.CharRef,
         textResultTumbal: Ref.FloatRef,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         view: View
     ) {
         onCreateSetText(
@@ -6004,22 +6004,22 @@ class CalculatorActivity : AppCompatActivity() {
             subsKoma, subsKoma2, km, ans, tbCalculator2Result,
             formatKomaChar, textResultTumbal,"-"
         )
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnKurangIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
 
-        onCreateVibratePhone(z1, activity, l)
+        onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-        onCreateSoundEffect(z2, integer, activity)
+        onCreateSoundEffect(soundOn, soundId, activity)
     }
 
     /**
      * Click handler for the multiply key.
      */
     fun onCreateKaliClick(
-        z: Boolean,
+        indicator: Boolean,
         activity: CalculatorActivity,
         tbBool: Ref.BooleanRef,
         tbCalculator2Operation: EditText,
@@ -6039,10 +6039,10 @@ class CalculatorActivity : AppCompatActivity() {
         tbCalculator2Result: TextView,
         formatKomaChar: Ref.CharRef,
         textResultTumbal: Ref.FloatRef,
-        z1: Boolean,
-        l: Long,
-        z2: Boolean,
-        integer: Int?,
+        vibrate: Boolean,
+        vibrateDuration: Long,
+        soundOn: Boolean,
+        soundId: Int?,
         view: View
     ) {
         // Sends U+00D7, the multiplication sign, not ASCII '*'. Any code that parses the
@@ -6053,15 +6053,15 @@ class CalculatorActivity : AppCompatActivity() {
             subsKoma, subsKoma2, km, ans, tbCalculator2Result,
             formatKomaChar, textResultTumbal,"\u00d7"
         )
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnKaliIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
 
-        onCreateVibratePhone(z1, activity, l)
+        onCreateVibratePhone(vibrate, activity, vibrateDuration)
 
-        onCreateSoundEffect(z2, integer, activity)
+        onCreateSoundEffect(soundOn, soundId, activity)
     }
 
     // The indicator flags record which button was pressed last, and each handler below sets its own
@@ -8910,7 +8910,7 @@ class CalculatorActivity : AppCompatActivity() {
      * This handles the sin button and returns true on every path. Each trig handler follows the
      * same order: insert the token, update the indicator, then vibrate and play the sound.
      */
-    fun onCreateSinLongClick(activity: CalculatorActivity, z: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, z1: Boolean, l: Long, z2: Boolean, integer: Int?, view: View): Boolean {
+    fun onCreateSinLongClick(activity: CalculatorActivity, indicator: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, vibrate: Boolean, vibrateDuration: Long, soundOn: Boolean, soundId: Int?, view: View): Boolean {
         // The btnMode label picks which of the two tokens is inserted, and the label is compared
         // as exact text. Any label other than "1st" takes the second branch.
         if (activity.binding.btnMode.text == "1st") {
@@ -8918,83 +8918,83 @@ class CalculatorActivity : AppCompatActivity() {
         } else {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"L")
         }
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             // The flag is set after onCreateBtnIndicatorBool runs, so that call cannot leave it
             // cleared, and before onCreateBtnIndicator, which reads the activity's state.
             activity.btnSinIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
-        // Vibration and sound run whether or not z is set.
-        onCreateVibratePhone(z1,activity,l)
-        onCreateSoundEffect(z2,integer,activity)
+        // Vibration and sound run whether or not indicator is set.
+        onCreateVibratePhone(vibrate,activity,vibrateDuration)
+        onCreateSoundEffect(soundOn,soundId,activity)
         return true
     }
 
-    fun onCreateCosClick(activity: CalculatorActivity, z: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, z1: Boolean, l: Long, z2: Boolean, integer: Int?, view: View) {
+    fun onCreateCosClick(activity: CalculatorActivity, indicator: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, vibrate: Boolean, vibrateDuration: Long, soundOn: Boolean, soundId: Int?, view: View) {
         if (activity.binding.btnMode.text == "1st") {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"V")
         } else {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"J")
         }
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnCosIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
-        onCreateVibratePhone(z1,activity,l)
-        onCreateSoundEffect(z2,integer,activity)
+        onCreateVibratePhone(vibrate,activity,vibrateDuration)
+        onCreateSoundEffect(soundOn,soundId,activity)
     }
 
     /**
      * A long press inserts a different token than a short press. It still lights the cos
      * indicator, just as the short press does.
      */
-    fun onCreateCosLongClick(activity: CalculatorActivity, z: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, z1: Boolean, l: Long, z2: Boolean, integer: Int?, view: View): Boolean {
+    fun onCreateCosLongClick(activity: CalculatorActivity, indicator: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, vibrate: Boolean, vibrateDuration: Long, soundOn: Boolean, soundId: Int?, view: View): Boolean {
         if (activity.binding.btnMode.text == "1st") {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"Y")
         } else {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"M")
         }
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnCosIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
-        onCreateVibratePhone(z1,activity,l)
-        onCreateSoundEffect(z2,integer,activity)
+        onCreateVibratePhone(vibrate,activity,vibrateDuration)
+        onCreateSoundEffect(soundOn,soundId,activity)
         // Returning true marks the long press as consumed.
         return true
     }
 
-    fun onCreateTanClick(activity: CalculatorActivity, z: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, z1: Boolean, l: Long, z2: Boolean, integer: Int?, view: View) {
+    fun onCreateTanClick(activity: CalculatorActivity, indicator: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, vibrate: Boolean, vibrateDuration: Long, soundOn: Boolean, soundId: Int?, view: View) {
         if (activity.binding.btnMode.text == "1st") {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"W")
         } else {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"K")
         }
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnTanIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
-        onCreateVibratePhone(z1,activity,l)
-        onCreateSoundEffect(z2,integer,activity)
+        onCreateVibratePhone(vibrate,activity,vibrateDuration)
+        onCreateSoundEffect(soundOn,soundId,activity)
     }
 
-    fun onCreateTanLongClick(activity: CalculatorActivity, z: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, z1: Boolean, l: Long, z2: Boolean, integer: Int?, view: View): Boolean {
+    fun onCreateTanLongClick(activity: CalculatorActivity, indicator: Boolean, tbBool: Ref.BooleanRef, tbCalculator2Operation: EditText, subsss: Ref.ObjectRef<String>, subsKomaIndex: Ref.IntRef, stopp: Ref.BooleanRef, bl2: Ref.IntRef, formatKoma: Ref.ObjectRef<String>, formatSeparator: Ref.ObjectRef<String>, bsBilAkhir: Ref.CharRef, formatSeparatorChar: Ref.CharRef, bl: Ref.IntRef, subsKoma: Ref.BooleanRef, subsKoma2: Ref.BooleanRef, km: Ref.BooleanRef, ans: Ref.ObjectRef<String>, tbCalculator2Result: TextView, formatKomaChar: Ref.CharRef, textResultTumbal: Ref.FloatRef, vibrate: Boolean, vibrateDuration: Long, soundOn: Boolean, soundId: Int?, view: View): Boolean {
         if (activity.binding.btnMode.text == "1st") {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"Z")
         } else {
             onCreateSetText(tbBool,tbCalculator2Operation,subsss,subsKomaIndex,stopp,bl2,activity,formatKoma,formatSeparator,bsBilAkhir,formatSeparatorChar,bl,subsKoma,subsKoma2,km,ans,tbCalculator2Result,formatKomaChar,textResultTumbal,"N")
         }
-        if (z) {
+        if (indicator) {
             onCreateBtnIndicatorBool(activity)
             activity.btnTanIndicator = true
-            onCreateBtnIndicator(activity, z, formatKoma)
+            onCreateBtnIndicator(activity, indicator, formatKoma)
         }
-        onCreateVibratePhone(z1,activity,l)
-        onCreateSoundEffect(z2,integer,activity)
+        onCreateVibratePhone(vibrate,activity,vibrateDuration)
+        onCreateSoundEffect(soundOn,soundId,activity)
         return true
     }
 
@@ -9122,7 +9122,7 @@ class CalculatorActivity : AppCompatActivity() {
 
                         // A failed show also drops and reloads the ad, so the next mode switch
                         // uses a new one.
-                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             // Called when ad fails to show.
                             Log.d("", "Ad failed to show fullscreen content.")
                             interstisial = null

@@ -1,0 +1,18 @@
+package id.meltevik.calculator
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+
+/**
+ * The handler can change the Ref boxes' element, and later presses see that change. integerValue
+ * may be null and goes through as it is. The plain flags and longValue are fixed.
+ */
+class ACLongClickListener(val activity: CalculatorActivity, val firstFlag: Boolean, val firstBooleanRef: Ref.BooleanRef, val editText: EditText, val firstObjectRef: Ref.ObjectRef<String>, val firstIntRef: Ref.IntRef, val secondBooleanRef: Ref.BooleanRef, val secondIntRef: Ref.IntRef, val secondObjectRef: Ref.ObjectRef<String>, val thirdObjectRef: Ref.ObjectRef<String>, val firstCharRef: Ref.CharRef, val secondCharRef: Ref.CharRef, val thirdIntRef: Ref.IntRef, val thirdBooleanRef: Ref.BooleanRef, val fourthBooleanRef: Ref.BooleanRef, val fifthBooleanRef: Ref.BooleanRef, val fourthObjectRef: Ref.ObjectRef<String>, val textView: TextView, val thirdCharRef: Ref.CharRef, val floatRef: Ref.FloatRef, val secondFlag: Boolean, val longValue: Long, val thirdFlag: Boolean, val integerValue: Int?) : View.OnLongClickListener {
+    override fun onLongClick(view: View): Boolean {
+        // Same-typed neighbours such as the three IntRefs and three CharRefs make a reordering
+        // compile unnoticed. A true result stops the click from also firing.
+        return activity.onCreateACLongClick(activity, firstFlag, firstBooleanRef, editText, firstObjectRef, firstIntRef, secondBooleanRef, secondIntRef, secondObjectRef, thirdObjectRef, firstCharRef, secondCharRef, thirdIntRef, thirdBooleanRef, fourthBooleanRef, fifthBooleanRef, fourthObjectRef, textView, thirdCharRef, floatRef, secondFlag, longValue, thirdFlag, integerValue, view)
+    }
+}

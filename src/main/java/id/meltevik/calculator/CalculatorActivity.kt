@@ -7605,8 +7605,8 @@ class CalculatorActivity : AppCompatActivity() {
         hasil: Ref.ObjectRef<String>,
         subss: Ref.ObjectRef<String>,
         subsss: Ref.ObjectRef<String>,
-        firstNumber: Int?,
-        secondNumber: Int?,
+        prefsDecimal: Int?,
+        prefsFormat: Int?,
         index: Int,
         formattedDate: String,
         textResultTumbal: Ref.FloatRef,
@@ -7635,8 +7635,8 @@ class CalculatorActivity : AppCompatActivity() {
             tbCalculator2Result,
             subss,
             subsss,
-            firstNumber,
-            secondNumber,
+            prefsDecimal,
+            prefsFormat,
             index,
             formattedDate,
             textResultTumbal,
@@ -7736,7 +7736,7 @@ class CalculatorActivity : AppCompatActivity() {
         formatKoma: Ref.ObjectRef<String>,
         hasil: Ref.ObjectRef<String>,
         subss: Ref.ObjectRef<String>,
-        firstNumber: Int?,
+        prefsDecimal: Int?,
         bl: Ref.IntRef,
         km: Ref.BooleanRef,
         subsKoma: Ref.BooleanRef,
@@ -7748,7 +7748,7 @@ class CalculatorActivity : AppCompatActivity() {
         vibrate: Boolean,
         vibrateDuration: Long,
         playSound: Boolean,
-        secondNumber: Int?,
+        soundId: Int?,
         click: View
     ) {
         val sharePref = PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -7779,7 +7779,7 @@ class CalculatorActivity : AppCompatActivity() {
             activity,
             hasil,
             subss,
-            firstNumber,
+            prefsDecimal,
             bl,
             km,
             subsKoma,
@@ -7797,8 +7797,7 @@ class CalculatorActivity : AppCompatActivity() {
         }
 
         onCreateVibratePhone(vibrate, activity, vibrateDuration)
-        // The sound id passed here is secondNumber.
-        onCreateSoundEffect(playSound, secondNumber, activity)
+        onCreateSoundEffect(playSound, soundId, activity)
     }
 
     @Suppress("SameParameterValue")

@@ -18,8 +18,8 @@ class EqualsKecilClickListener(
     private val hasil: Ref.ObjectRef<String>,
     private val subss: Ref.ObjectRef<String>,
     private val subsss: Ref.ObjectRef<String>,
-    private val firstNumber: Int?,
-    private val secondNumber: Int?,
+    private val prefsDecimal: Int?,
+    private val prefsFormat: Int?,
     private val index: Int,
     private val formattedDate: String,
     private val textResultTumbal: Ref.FloatRef,
@@ -38,7 +38,7 @@ class EqualsKecilClickListener(
     private val soundId: Int?
 ) : View.OnClickListener {
     /**
-     * firstNumber, secondNumber, index, formattedDate and the vibration and sound values are
+     * prefsDecimal, prefsFormat, index, formattedDate and the vibration and sound values are
      * snapshots taken at construction. Only the Ref boxes carry the activity's later changes.
      */
     override fun onClick(view: View?) {
@@ -46,7 +46,7 @@ class EqualsKecilClickListener(
         calculatorActivity.onCreateEqualsKecilClick(
             ans, tbCalculator2Result, indicator, calculatorActivity, tbCalculator2Operation, stopp, formatSeparator,
             formatKoma, hasil, subss, subsss,
-            firstNumber, secondNumber, index, formattedDate,
+            prefsDecimal, prefsFormat, index, formattedDate,
             textResultTumbal, tbBool, bl1, km, subsKoma, subsKoma2, subsKomaIndex, formatKomaChar,
             formatSeparatorChar, bsBilAkhir, vibrate, vibrateDuration, playSound, soundId, view!!
         )

@@ -17,12 +17,12 @@ class Calculator2ResultWatcher(private val tbBool:Ref.BooleanRef, private val ac
         // through the shared reference.
         if (!tbBool.element){
             activity.binding.tbCalculator2ResultTumbal.text = tbCalculator2Result.text.toString()
-            val ff = activity.binding.tbCalculator2ResultTumbal.textSize
-            Log.d("Sizee2", "$ff")
+            val tumbalTextSize = activity.binding.tbCalculator2ResultTumbal.textSize
+            Log.d("Sizee2", "$tumbalTextSize")
             // textSize is in pixels, but the quotient is applied as dip. For example, 60 px /
             // sizeBagi 2 gives 30 dip.
-            val fff = (ff / activity.sizeBagi)
-            tbCalculator2Result.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fff)
+            val resultTextSize = (tumbalTextSize / activity.sizeBagi)
+            tbCalculator2Result.setTextSize(TypedValue.COMPLEX_UNIT_DIP, resultTextSize)
         }
         Log.d("onTextChanged 2", "${activity.binding.tbCalculator2ResultTumbal.textSize}: ${tbCalculator2Result.textSize}")
     }

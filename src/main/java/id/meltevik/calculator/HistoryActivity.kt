@@ -141,9 +141,9 @@ class HistoryActivity : AppCompatActivity() {
     //swipe to reveal options: left deletes, right locks or edits
     val simpleCallBack = object : SwipeGesture() {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            var positon = viewHolder.adapterPosition
+            var position = viewHolder.adapterPosition
             if (direction == ItemTouchHelper.LEFT) {
-                var histObject = listItems[positon]
+                var histObject = listItems[position]
                 val dataID = histObject.id
                 // Set before the row leaves listItems, so the next onChildDraw does not index the
                 // list for this holder. That draw clears the flag again.
@@ -151,13 +151,13 @@ class HistoryActivity : AppCompatActivity() {
                 val check = dbHandler?.deleteHistory(dataID)
                 // Throws if dbHandler is null, so this relies on onCreate having created it.
                 if (check!!) Log.d("SuccessDeleted", check.toString())
-                listItems.removeAt(positon)
-                adapterRecyclerView?.notifyItemRemoved(positon)
+                listItems.removeAt(position)
+                adapterRecyclerView?.notifyItemRemoved(position)
 
                 Toast.makeText(this@HistoryActivity, getString(R.string.delete), Toast.LENGTH_SHORT).show()
             }
             else if (direction == ItemTouchHelper.RIGHT) {
-                var listModel = listItems[positon]
+                var listModel = listItems[position]
                 val dataID = listModel.id
                 // A newly locked row no longer belongs to the list being shown, so it is removed
                 // from the view as well as updated in the database.
@@ -166,8 +166,8 @@ class HistoryActivity : AppCompatActivity() {
                     if (check!!) Log.d("SuccessUpdated", check.toString())
 
                     Toast.makeText(this@HistoryActivity, getString(R.string.locked), Toast.LENGTH_SHORT).show()
-                    listItems.removeAt(positon)
-                    adapterRecyclerView?.notifyItemRemoved(positon)
+                    listItems.removeAt(position)
+                    adapterRecyclerView?.notifyItemRemoved(position)
                 }
                 else {
 

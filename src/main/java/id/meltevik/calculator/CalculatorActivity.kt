@@ -9147,7 +9147,7 @@ class CalculatorActivity : AppCompatActivity() {
     }
     private fun checkPermissions(){
         // Request code 1 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO),1)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), RecordAudioRequestCode)
 
     }
     override fun onRequestPermissionsResult(
@@ -9156,7 +9156,7 @@ class CalculatorActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1) {
+        if (requestCode == RecordAudioRequestCode) {
             // An empty result array means the request was interrupted. Any non-empty result,
             // whether granted or denied, turns the mic flag off.
             if (grantResults.isNotEmpty()) {
